@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,12 +36,12 @@ public class MainActivityTest {
 	private List<String> words;
 
 	@Before
-	public void launch() throws Exception {
+	public void launch() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WordFactory wordFactory = new WordFactory(activity.getResources());
 		words = new ArrayList<String>();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("words.txt")));
-		for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-			words.add(line);
+		for (int i = 0; i < wordFactory.getNumWords(); i++) {
+			words.add(wordFactory.getWord(i));
 		}
 	}
 
