@@ -44,6 +44,21 @@ public class MainActivity extends Activity {
 		initialize();
 		startNewGame();
 	}
+	@Override
+	protected void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		adView.resume();
+	}
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 
 	public void startNewGame(){
 		adView=AdUtility.getAdview(this);

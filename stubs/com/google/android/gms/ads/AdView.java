@@ -26,4 +26,14 @@ public class AdView extends FrameLayout {
 			throw new IllegalStateException("The ad unit ID and ad size must be set before loadAd");
 		}
 	}
+
+	/** The service's view stops and restarts its ad content here, and releases it at destroy; the stand-in runs none. */
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
 }
