@@ -26,10 +26,14 @@ public class WordFactory {
 			words = new ArrayList<String>();
 			InputStream is=resources.getAssets().open("words.txt");
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
-			String line=br.readLine();
-			while (line != null) {
-				words.add(line.trim());
-				line = br.readLine();
+			try {
+				String line=br.readLine();
+				while (line != null) {
+					words.add(line.trim());
+					line = br.readLine();
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
