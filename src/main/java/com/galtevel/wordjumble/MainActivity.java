@@ -264,7 +264,7 @@ public class MainActivity extends Activity {
 				t.setText(R.string.correct);
 				t.setTextColor(Color.rgb(0, 176, 80));//dark green
 				t.setVisibility(View.VISIBLE);
-			android.os.Handler handler=new android.os.Handler();
+			Handler handler=new Handler();
 	        // After 700 ms the next word replaces this one and the result label is hidden.
 	        handler.postDelayed(new Runnable() {
                 public void run() {
@@ -278,7 +278,7 @@ public class MainActivity extends Activity {
 			t.setText(R.string.tryAgain);
 			t.setVisibility(View.VISIBLE);
 			t.setTextColor(Color.rgb(255,0,0));//red
-			android.os.Handler handler=new android.os.Handler();
+			Handler handler=new Handler();
 	        // A wrong answer leaves the slots filled. Only the message is hidden, after 1.5 s.
 	        handler.postDelayed(new Runnable() {
                 public void run() {
