@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 		blank.setText(bottomButtonClicked.getText());
 
 		// setBackground exists only from API 16. Older devices use setBackgroundDrawable.
-		if(Build.VERSION.SDK_INT<16){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 			blank.setBackgroundDrawable(bottomButtonClicked.getBackground());
 		}
 		else{
