@@ -17,7 +17,6 @@ public class AdUtility {
 		return adView;
 	}
 	public static AdRequest getAdRequest(){
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 }

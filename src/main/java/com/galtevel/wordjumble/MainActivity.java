@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -65,8 +64,7 @@ public class MainActivity extends Activity {
 
 		ViewGroup layout=(ViewGroup)findViewById(R.id.main_ad_container);
 			layout.addView(adView);
-		AdRequest adRequest=AdUtility.getAdRequest();
-			adView.loadAd(adRequest);
+			adView.loadAd(AdUtility.getAdRequest());
 
 
 		hideTopAndShowBottomButtons();
@@ -108,8 +106,7 @@ public class MainActivity extends Activity {
 		// This must run before the length branches. It makes every bottom button visible, and the
 		// five-letter branch then hides the outer two.
 		hideTopAndShowBottomButtons();
-		int displayWordIndex=getDisplayWordIndex() ;
-		currentWord=wordFactory.getWord(displayWordIndex);
+		currentWord=wordFactory.getWord(getDisplayWordIndex());
 		List<Integer> jumbledList=getJumbledList(currentWord.length());
 		int i=0;
 		if(currentWord.length()==7){
@@ -192,9 +189,7 @@ public class MainActivity extends Activity {
 		bottomButtons.add(getButtonById(R.id.bottom_button7));
 	}
 	public Button getButtonById(int id){
-		Button button = (Button) findViewById(id);
-
-		return button;
+		return (Button) findViewById(id);
 	}
 
 	/**
@@ -210,8 +205,7 @@ public class MainActivity extends Activity {
 		}
 		Random r=new Random();
 		int listindex=r.nextInt(unshowedWordIndices.size());
-		int wordIndex=unshowedWordIndices.remove(listindex);
-		return wordIndex;
+		return unshowedWordIndices.remove(listindex);
 	}
 
 	public void updateBlank(View v){
